@@ -1,0 +1,7 @@
+package com.mirino.api;
+
+public class L {
+
+    // Prefix of the package's log tags
+    static public String TAG = "mirino-";
+}
