@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 // Loads icons off the UI thread and keeps each as a file in the cache folder
 public class ImageManager {
@@ -49,17 +50,18 @@ public class ImageManager {
         File f = new File(m_cacheDir, Integer.toHexString(url.hashCode()));
         try {
             if (!f.exists()) {
-                InputStream in = new URL(url).openStream();
-                try {
-                    Files.copy(in, f.toPath());
+                // Written aside and renamed, so a second fetch of the same url never sees half a file.
+                File tmp = File.createTempFile("img", null, m_cacheDir);
+                try (InputStream in = new URL(url).openStream()) {
+                    Files.copy(in, tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    tmp.renameTo(f);
                 } finally {
-                    in.close();
+                    tmp.delete();
                 }
             }
             return BitmapFactory.decodeFile(f.getPath());
         } catch (Exception e) {
             Log.d(TAG, e.toString());
-            f.delete();
             return null;
         }
     }
