@@ -289,7 +289,7 @@ public class SearchAppMain extends Activity {
 
 				// The tag records the image URL last requested for this recycled view, so the same
 				// image is not fetched again.
-				if(iv.getTag() == null || !ai.imgURL.matches((String)iv.getTag())) {
+				if(iv.getTag() == null || !ai.imgURL.equals(iv.getTag())) {
 					iv.setTag(ai.imgURL);
 	
 					m_imgr.displayImage(ai.imgURL, m_activity, iv);				
