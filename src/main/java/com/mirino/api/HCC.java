@@ -72,7 +72,6 @@ public class HCC {
     static public void runex(Context context, String pkg, String activity) {
         String bstAndroidPort = SystemPropertiesProxy.get(context, "bst.config.bstandroidport", DEFAULT_HTTPD_LISTENER_PORT);
         final String SERVER_URL = URL + ":" + bstAndroidPort;
-        String CHANGE_MODE_URL = SERVER_URL + "/";// Change Mode is invoked by /
         final String RUNEX_URL = SERVER_URL + "/runex";// Runex is invoked by /runex
 
         try {
