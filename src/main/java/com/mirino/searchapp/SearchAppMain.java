@@ -196,17 +196,17 @@ public class SearchAppMain extends Activity {
 			}
 			
             @Override
-            protected List<AppInfo> doInBackground(String... urls) {
+            protected List<AppInfo> doInBackground(String... queries) {
                 List<AppInfo> ail = null;
-                String pkgName = urls[0];
+                String query = queries[0];
                 if (m_packageSearch) {
-                    AppInfo ai = m_gms.NS_SearchPkgName(pkgName);
+                    AppInfo ai = m_gms.NS_SearchPkgName(query);
                     if (ai != null) {
                         ail = new ArrayList<AppInfo>();
                         ail.add(ai);
                     }
                 } else {
-                    ail = m_gms.NS_Search(pkgName);
+                    ail = m_gms.NS_Search(query);
                 }
                 
                 // The hidden list is reread on every search. If the preference is missing or
